@@ -1,0 +1,861 @@
+package com.mivorio.dev775272.app908693;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.util.TypedValue;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.mivorio.dev775272.app908693.ads.AdPlacement;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Full-screen pager over the photos listed in the gallery's photo_files array, with caption
+ * toggling, sharing and set-as-wallpaper from both the options menu and a context menu. Images are
+ * read from assets under "Photogallery_1599471729_fba679b903/gallery_0/".
+ */
+public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
+   private static MivorioActivity.ParentChecker appHelper = new MivorioActivity.ParentChecker();
+
+   PhotoViewPager viewPager;
+   PhotoPagerAdapter pagerAdapter;
+   int selectedIndex = -1;
+   private int pendingRequestCode;
+
+   private boolean applyIndexExtra = true;
+   private boolean wallpaperSupported = !FeatureFlags.isWallpaperDisabled();
+   private boolean shareEnabled = true;
+   private boolean captionsEnabled = true;
+
+   private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperSetReceiver();
+   private boolean wallpaperPending = false;
+
+   /**
+    * Replaced in onCreate by the saved "CaptionState" value when one exists, so this initializer
+    * only matters before onCreate runs.
+    */
+   private boolean captionsShown = captionsEnabled;
+
+   private PhotoViewerHelper viewerHelper = null;
+
+   /**
+    * Registered in onCreate and unregistered in onDestroy; those two calls must stay paired.
+    */
+   final class WallpaperSetReceiver extends BroadcastReceiver {
+      private WallpaperSetReceiver() {
+      }
+
+      @Override
+      public final void onReceive(Context context, Intent intent) {
+         // The flag is set only just before this activity calls setStream itself, so wallpaper
+         // changes made elsewhere show no toast. Clearing it means one toast per request.
+         if(Photogallery_1599471729_fba679b903_Content.this.wallpaperPending) {
+            Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+            Photogallery_1599471729_fba679b903_Content.this.wallpaperPending = false;
+         }
+
+      }
+   }
+
+   @Override
+   protected boolean isParentReachable() {
+      return appHelper.isReachable(this, "material");
+   }
+
+   @Override
+   protected boolean getHandleCustomWindowColor() {
+      return false;
+   }
+
+   @Override
+   protected int getDetailOverridesResId() {
+      int resId = super.getDetailOverridesResId();
+      // Maps each unpinned detail style to its pinned counterpart; any other style passes through
+      // unchanged.
+      return resId == R.style.DetailOverrides_UnpinnedWithBackgroundImage
+              ? R.style.DetailOverrides_PinnedWithBackgroundImage :
+              resId == R.style.DetailOverrides_UnpinnedNoImage
+              ? R.style.DetailOverrides_PinnedNoImage : resId;
+   }
+
+   @Override
+   public String[] getParentClassNamesArray() {
+      return this.getResources().getStringArray(R.array.activity_000_classes);
+   }
+
+   @Override
+   protected String getActivityTitleForAnalytics() {
+      return this.getString(R.string.Photogallery_1599471729_fba679b903_activity_title);
+   }
+
+   @Override
+   protected String getActivityTypeForAnalytics() {
+      return "Photo";
+   }
+
+    @Override
+    protected void setContentView() {
+        setContentView(R.layout.photo_main);
+    }
+
+    @Override
+    protected boolean isDetailActivity() {
+      return true;
+   }
+
+   @Override
+   protected boolean isToolbarEnabled() {
+      return true;
+   }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setToolbarTitle(R.string.Photogallery_1599471729_fba679b903_activity_title);
+        Bundle extras;
+        if(savedInstanceState != null) {
+            // Same key and default (true) as onRestoreInstanceState and onSaveInstanceState;
+            // rename all three together.
+            this.captionsShown = savedInstanceState.getBoolean("CaptionState", true);
+        } else {
+         this.captionsShown = this.captionsEnabled;
+        }
+       this.viewerHelper = PhotoViewerHelper.getInstance(this);
+
+       // Listens for the system wallpaper broadcast so the success toast appears only once the
+       // change has actually happened.
+       IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+       this.registerReceiver(this.wallpaperChangeReceiver, intentFilter);
+       this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
+       this.viewPager = (PhotoViewPager) this.findViewById(R.id.pager);
+        // 16dp converted to pixels for the current density, e.g. 32px at density 2.0.
+        final int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        viewPager.setPageMargin(margin);
+        viewPager.setAdapter(this.pagerAdapter);
+        this.viewPager.setOnPageChangeListener(this);
+        if(this.applyIndexExtra) {
+           int pos = -1;
+           extras = getIntent().getExtras();
+           if(extras != null) {
+              // -1 means no start index was passed; the pager then stays on page 0.
+              pos = extras.getInt("index_position", -1);
+           }
+           if(pos != -1) {
+              // false jumps straight to the page instead of animating through the earlier ones.
+              this.viewPager.setCurrentItem(pos, false);
+           }
+        }
+        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        AdBanner.loadBanner(this, layout, AdPlacement.CONTENT);
+    }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      this.unregisterReceiver(this.wallpaperChangeReceiver);
+
+   }
+
+   @Override
+   public void onDelayedAdLoad() {
+      super.onDelayedAdLoad();
+      LinearLayout layout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+      AdBanner.loadBanner(this, layout, AdPlacement.CONTENT);
+   }
+
+   /**
+    * Copies the asset into the app's private files directory, because assets have no file path to
+    * share. The copy is exposed through a FileProvider URI whose authority is the package name
+    * plus ".provider". Returns null when sharing is off, the index has no asset, or the copy
+    * fails.
+    */
+   private Intent createShareIntent(int imageIndex) {
+      Intent i = null;
+      if(this.shareEnabled) {
+         i = new Intent("android.intent.action.SEND");
+         i.setType("image/*");
+         String pathToImage = getPhotoAssetPath(imageIndex);
+         if(pathToImage != "") {
+            String ext = pathToImage.substring(pathToImage.lastIndexOf("."));
+
+            // The current milliseconds plus the asset's extension, so "a.png" becomes e.g.
+            // "1234567890123.png". Repeated shares never overwrite an earlier copy.
+            String fileName = String.valueOf(System.currentTimeMillis()) + ext;
+            File file = new File(this.getFilesDir(), fileName);
+            try {
+               AssetManager am = this.getAssets();
+               InputStream is = am.open(pathToImage);
+               byte[] data = new byte[1024];
+
+               FileOutputStream fout = new FileOutputStream(file);
+
+               int count;
+               while((count = is.read(data, 0, data.length)) > 0) {
+                  fout.write(data, 0, count);
+               }
+
+               fout.close();
+               is.close();
+
+               Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
+               // Lets the receiving app read the content URI without holding any permission of its
+               // own.
+               i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+               i.putExtra("android.intent.extra.STREAM", uri);
+               return i;
+            } catch (Exception e) {
+               i = null;
+            }
+         }
+      }
+
+      return null;
+   }
+
+   private Intent createShareChooser(int imageIndex) {
+      if(this.shareEnabled) {
+         Intent shareIntent = this.createShareIntent(imageIndex);
+         if(shareIntent != null) {
+            return Intent.createChooser(shareIntent, this.getString(R.string.share_using));
+         }
+      }
+
+      return null;
+   }
+
+   /**
+    * Returns "" for an index outside the array or an empty entry; every caller tests for that
+    * value. Example: an entry "a.jpg" gives "Photogallery_1599471729_fba679b903/gallery_0/a.jpg".
+    */
+   private String getPhotoAssetPath(int index) {
+      String photoPath = "";
+      String[] photos = this.getResources().getStringArray(R.array.Photogallery_1599471729_fba679b903_photo_files);
+      if(index >= 0 && index < photos.length && !"".equals(photos[index])) {
+         photoPath = "Photogallery_1599471729_fba679b903/gallery_0" + "/" + photos[index];
+      }
+
+      return photoPath;
+   }
+
+   /**
+    * Going through instantiateItem returns the fragment already attached at that position and also
+    * refreshes its weak reference. The bounds check lets callers pass position + 1 on the last
+    * page.
+    */
+   private void refreshFragment(int index, boolean showCaptions, boolean forceCaptionRefresh) {
+      if(index >= 0 && index < this.pagerAdapter.getCount()) {
+         Object pagerFragment = this.pagerAdapter.instantiateItem(this.viewPager, index);
+         if(pagerFragment != null) {
+            ((PhotoViewerFragment)pagerFragment).updateCaptions(showCaptions, forceCaptionRefresh);
+         }
+      }
+
+   }
+
+   @Override
+   public final void a(int state) {
+   }
+
+   @Override
+   public final void a(int position, float offset) {
+      // While dragging, both the current page and the next one are on screen, so both need the
+      // current caption state.
+      this.refreshFragment(position, this.captionsShown, false);
+      this.refreshFragment(position + 1, this.captionsShown, false);
+   }
+
+   @Override
+   public final void b(int position) {
+      // clear the pager's touch target when a new page is selected
+      this.viewPager.touchTarget = null;
+      this.refreshFragment(position, this.captionsShown, false);
+   }
+
+   @Override
+   public boolean onCreateOptionsMenu(Menu menu) {
+      MenuInflater menuInflater = this.getMenuInflater();
+      menuInflater.inflate(R.menu.photo_viewer_options_menu, menu);
+      if(menu != null) {
+         if(!this.captionsEnabled) {
+            menu.removeItem(R.id.captions);
+         }
+
+         if(!this.wallpaperSupported) {
+            menu.removeItem(R.id.set_as_wallpaper);
+         }
+      }
+
+      if(this.shareEnabled) {
+         MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+         if(shareItem != null) {
+            // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps share as an icon in the toolbar.
+            shareItem.setShowAsAction(2);
+            if(shareItem != null) {
+               shareItem.setShowAsAction(2);
+               shareItem.setIcon(R.drawable.ic_share_black_24dp);
+            }
+         }
+      }
+
+      return super.onCreateOptionsMenu(menu);
+   }
+
+   @Override
+   public boolean onOptionsItemSelected(MenuItem item) {
+      switch(item.getItemId()) {
+         case R.id.captions:
+            // Toggles the field itself. The current page is refreshed with force = true and the
+            // other live pages without it.
+            captionsShown ^= true;
+            int currentItemIndex = this.viewPager.getCurrentItem();
+            this.refreshFragment(currentItemIndex, this.captionsShown, true);
+
+            for(int i = 0; i < this.pagerAdapter.getCount(); ++i) {
+               Fragment fragment = null;
+               // Weak references may already be cleared or missing for pages never created; both
+               // give null and are skipped.
+               WeakReference<Fragment> reference = this.pagerAdapter.fragmentRefs.get(i);
+               if(reference != null) {
+                  fragment = reference.get();
+               }
+               PhotoViewerFragment viewerFragment = (PhotoViewerFragment)fragment;
+               if(i != currentItemIndex && viewerFragment != null) {
+                  viewerFragment.updateCaptions(this.captionsShown, false);
+               }
+            }
+
+            return true;
+         case R.id.set_as_wallpaper:
+            this.setAsWallpaper();
+            return true;
+         case R.id.share:
+            int shareItemIndex = this.viewPager.getCurrentItem();
+            Intent shareIntent = this.createShareChooser(shareItemIndex);
+            this.startActivity(shareIntent);
+            return true;
+         default:
+            return super.onOptionsItemSelected(item);
+      }
+   }
+
+   private void setAsWallpaper() {
+      // Stored so the rationale dialog's listener requests permission with the same code, 2, that
+      // onRequestPermissionsResult checks for.
+      this.pendingRequestCode = 2;
+      // Write access is needed because the wallpaper path first copies the image into the public
+      // Pictures directory.
+      if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+         if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            this.showPermissionRationale(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
+               @Override
+               public final void onClick(DialogInterface dialog, int which) {
+                  // -1 is DialogInterface.BUTTON_POSITIVE; any other button leaves the permission
+                  // unrequested.
+                  if(which == -1) {
+                     ActivityCompat.requestPermissions(Photogallery_1599471729_fba679b903_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1599471729_fba679b903_Content.this.pendingRequestCode);
+                  }
+
+               }
+            });
+         } else {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+         }
+      } else {
+         this.setWallpaperFromAssets(this.viewPager.getCurrentItem());
+      }
+
+   }
+
+   private void showPermissionRationale(String message, DialogInterface.OnClickListener returnListener) {
+      new AlertDialog.Builder(this).b(message).a(returnListener).b(returnListener).a().show();
+   }
+
+   @Override
+   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+      // Only code 2 belongs to the wallpaper flow; a denial leaves the wallpaper unchanged.
+      if(requestCode != 2) {
+         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+      } else if(grantResults.length > 0 && grantResults[0] == 0) {
+         this.setWallpaperFromAssets(this.viewPager.getCurrentItem());
+      }
+
+   }
+
+   @Override
+   public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+      super.onCreateContextMenu(menu, v, menuInfo);
+      menu.setHeaderTitle(R.string.photo_context_menu_title);
+      if(this.wallpaperSupported) {
+         // Items are told apart by group id (1 wallpaper, 3 share) because every item id is 0.
+         menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+      }
+
+      if(this.shareEnabled) {
+         menu.add(3, 0, 0, R.string.photo_context_menu_share);
+      }
+
+   }
+
+   @Override
+   public boolean onContextItemSelected(MenuItem item) {
+      int currentImage = this.viewPager.getCurrentItem();
+      if(currentImage != -1) {
+         Intent i;
+         label44: {
+            switch(item.getGroupId()) {
+               case 1:
+                  if(this.wallpaperSupported) {
+                     this.setAsWallpaper();
+                  }
+                  break;
+               // Group 2 is consumed with no action.
+               case 2:
+                  break;
+               case 3:
+                  if(this.shareEnabled) {
+                     i = this.createShareChooser(currentImage);
+                     if(i != null) {
+                        this.startActivity(i);
+                     }
+                  }
+                  break;
+               default:
+                  break label44;
+            }
+
+            return true;
+         }
+      }
+
+      return super.onContextItemSelected(item);
+   }
+
+   private void setWallpaperFromAssets(int imageIndex) {
+      if(this.wallpaperSupported) {
+         // Below API 9, with no intent route, the asset stream goes straight to WallpaperManager;
+         // otherwise the gallery copy and a chooser are used.
+         if(Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isIntentSupported()) {
+            String pathToImage = this.getPhotoAssetPath(imageIndex);
+            if(pathToImage != "") {
+               try {
+                  // Set before setStream so the WALLPAPER_CHANGED broadcast finds it true; reset
+                  // on failure so a later unrelated change shows no toast.
+                  this.wallpaperPending = true;
+                  AssetManager am = this.getResources().getAssets();
+                  InputStream is = am.open(pathToImage);
+                  WallpaperManager wp = WallpaperManager.getInstance(this);
+                  wp.setStream(is);
+                  this.getActivityTitleForAnalytics();
+               } catch (IOException e) {
+                  this.wallpaperPending = false;
+                  Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+               }
+            }
+         } else {
+            this.setWallpaperViaIntent(imageIndex);
+         }
+
+      }
+   }
+
+   /**
+    * Saves the asset to the public gallery, resolves its MediaStore content URI and offers it
+    * through an ATTACH_DATA chooser. If no activity can take it, this uses WallpaperSupport's
+    * fallback or sets the stream directly.
+    */
+   private void setWallpaperViaIntent(int imageIndex) {
+      if(this.wallpaperSupported) {
+         String pathToImage = this.getPhotoAssetPath(imageIndex);
+         if(pathToImage != "") {
+            boolean savedToGallery = this.wallpaperSupported;
+            Uri uri = this.saveImageToGallery(imageIndex, savedToGallery);
+            Context tempContext = this;
+            String uriPath = uri.getPath();
+            File tempFile = new File(uriPath);
+            Uri tempUri = findMediaUri(tempContext, tempFile);
+            if(tempUri != null) {
+               String mimeType = "image/*";
+               String imageType = "image/*";
+               String mimeTypeExtra = "mimeType";
+               // 3 combines FLAG_GRANT_READ_URI_PERMISSION (1) and FLAG_GRANT_WRITE_URI_PERMISSION
+               // (2).
+               byte uriPermissionFlags = 3;
+               Intent tempIntent = new Intent("android.intent.action.ATTACH_DATA");
+               tempIntent.setDataAndType(tempUri, mimeType);
+               tempIntent.putExtra(mimeTypeExtra, imageType);
+               tempIntent.addFlags(uriPermissionFlags);
+               int message = R.string.set_as_chooser_title;
+               String imageTitle = this.getString(message);
+               Intent chooserIntent = Intent.createChooser(tempIntent, imageTitle);
+               // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+               chooserIntent.addFlags(268435456);
+               this.getActivityTitleForAnalytics();
+
+               try {
+                  this.startActivity(chooserIntent);
+                  return;
+               } catch (ActivityNotFoundException e) {
+                  if(WallpaperSupport.hasFallback()) {
+                     WallpaperSupport.launchFallback(this);
+                     return;
+                  }
+                  // no app handles the chooser: set the wallpaper directly from the asset
+                  try {
+                     if(pathToImage != "") {
+                        try {
+                           this.wallpaperPending = true;
+                           InputStream is = this.getResources().getAssets().open(pathToImage);
+                           WallpaperManager.getInstance(this).setStream(is);
+                           this.getActivityTitleForAnalytics();
+                        } catch (IOException e1) {
+                           this.wallpaperPending = false;
+                           Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        }
+                     }
+                  } catch (NullPointerException e1) {
+                     return;
+                  }
+               }
+            }
+
+         }
+      }
+   }
+
+   /**
+    * Looks up an existing MediaStore row by its _data path, e.g. id 42 gives
+    * ".../images/media/42". Otherwise, if the file exists, a new row is inserted for it. Returns
+    * null when neither applies.
+    */
+   private static Uri findMediaUri(Context context, File file) {
+      String filePath = file.getAbsolutePath();
+      Object fileUri = null;
+      ContentResolver contentResolver = context.getContentResolver();
+      Uri collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+      String idColName = "_id";
+      String[] queryColumns = new String[]{idColName};
+      String selClause = "_data=? ";
+      String[] selArgs = new String[]{filePath};
+      Cursor cursor = contentResolver.query(collection, queryColumns, selClause, selArgs, null);
+      if(cursor != null && cursor.moveToFirst()) {
+         int idColumn = cursor.getColumnIndex(idColName);
+         int id = cursor.getInt(idColumn);
+         Uri collection1 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+         String idStr = String.valueOf(id);
+         fileUri = Uri.withAppendedPath(collection1, idStr);
+      } else if(file.exists()) {
+         Uri insertCollection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+         ContentValues values = new ContentValues();
+         String dataColumn = "_data";
+         values.put(dataColumn, filePath);
+         ContentResolver contentResolver1 = context.getContentResolver();
+         fileUri = contentResolver1.insert(insertCollection, values);
+      }
+
+      return (Uri)fileUri;
+   }
+
+   private Uri saveImageToGallery(int imageIndex, boolean isWallpaper) {
+      String pathToImage = this.getPhotoAssetPath(imageIndex);
+      File file = null;
+      Uri uri = null;
+      if(pathToImage != "") {
+         uri = Uri.parse(pathToImage);
+         if(uri != null) {
+            int dotIndex;
+            String filePrefix;
+            String pathSegment = uri.getLastPathSegment();
+            String extension = pathSegment.substring(pathSegment.lastIndexOf("."));
+            // For wallpapers only the extension is kept, e.g. "a.png" gives prefix "wallpaper" and
+            // ".png".
+            if(isWallpaper) {
+               if(pathSegment != null && !"".equals(pathSegment)) {
+                  dotIndex = pathSegment.lastIndexOf(".");
+                  extension = pathSegment.substring(dotIndex);
+                  filePrefix = "wallpaper";
+               } else {
+                  filePrefix = "wallpaper";
+                  extension = ".jpg";
+               }
+            } else {
+               if(pathSegment != null && !"".equals(pathSegment)) {
+                  filePrefix = pathSegment;
+               } else {
+                  filePrefix = "image";
+                  extension = ".jpg";
+               }
+            }
+
+            String imagesDir = "خلفية جوميز 2020";
+            // From API 8 the platform gives the public Pictures directory; earlier versions build
+            // the same path by hand under external storage.
+            if(Build.VERSION.SDK_INT >= 8) {
+               File destinationUri = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+               String tempDir = File.separator + imagesDir;
+               File destinationDir = new File(destinationUri, tempDir);
+               if(!destinationDir.exists()) {
+                  destinationDir.mkdirs();
+               }
+
+               String imagePath = destinationDir.getAbsolutePath();
+               String finalDestinationDir = imagePath;
+               if(imagePath != null) {
+                  imagePath = Photogallery_1599471729_fba679b903_Content.buildUniqueFileUri(finalDestinationDir, filePrefix, extension);
+               }
+
+               uri = null;
+               if(imagePath != null) {
+                  uri = Uri.parse(imagePath);
+                  if(uri != null) {
+                     file = new File(uri.getPath());
+                  }
+               }
+            } else {
+               File destinationUri = Environment.getExternalStorageDirectory();
+               String tempDir = File.separator + "Pictures" + File.separator + imagesDir;
+               String finalDestinationDir = destinationUri + tempDir;
+               File destinationDir = new File(finalDestinationDir);
+               if(!destinationDir.exists()) {
+                  destinationDir.mkdirs();
+               }
+
+               String fileNamePrefix = destinationDir.getAbsolutePath();
+               if(fileNamePrefix != null) {
+                  fileNamePrefix = Photogallery_1599471729_fba679b903_Content.buildUniqueFileUri(fileNamePrefix, filePrefix, extension);
+               }
+
+               uri = null;
+               if(fileNamePrefix != null) {
+                  uri = Uri.parse(fileNamePrefix);
+                  if(uri != null) {
+                     file = new File(uri.getPath());
+                  }
+               }
+            }
+
+            if(file != null) {
+               try {
+                  AssetManager am = this.getResources().getAssets();
+                  // openFd only works for assets stored uncompressed; a compressed asset makes it
+                  // throw, which is logged below while the URI is still returned.
+                  android.content.res.AssetFileDescriptor afd = am.openFd(pathToImage);
+                  Photogallery_1599471729_fba679b903_Content.copyAssetToFile(afd, file);
+                  String actionType = "android.intent.action.MEDIA_SCANNER_SCAN_FILE";
+                  // Without this broadcast, gallery apps and the MediaStore lookup may not see the
+                  // new file yet.
+                  Intent mediaScanIntent = new Intent(actionType, uri);
+                  this.sendBroadcast(mediaScanIntent);
+               } catch (IOException e) {
+                  e.printStackTrace();
+               }
+            }
+         }
+      }
+
+      return uri;
+   }
+
+   private static String buildUniqueFileUri(String directory, String filePrefix, String extension) {
+      String fileName = filePrefix + extension;
+      String uri = "";
+      File file = new File(directory, fileName);
+
+      for(int index = 0; file.exists(); file = new File(directory, fileName)) {
+         ++index;
+         fileName = filePrefix + String.valueOf(index) + extension;
+      }
+
+      uri = "file://" + directory + File.separator + fileName;
+      return uri;
+   }
+
+   /**
+    * Streams the asset to the file through an 8 KB buffer. Both streams are closed in finally, and
+    * any IOException is rethrown to the caller.
+    */
+   private static void copyAssetToFile(android.content.res.AssetFileDescriptor assetFd, File destination) throws IOException {
+      InputStream in = null;
+      OutputStream out = null;
+
+      try {
+         byte[] buffer = new byte[8192];
+         in = new BufferedInputStream(assetFd.createInputStream());
+         out = new BufferedOutputStream(new FileOutputStream(destination));
+
+         int read;
+         while((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+         }
+      } catch (IOException e) {
+         e.printStackTrace();
+         throw e;
+      } finally {
+         try {
+            if(in != null) {
+               in.close();
+            }
+
+            if(out != null) {
+               out.close();
+            }
+         } catch (IOException closeError) {
+            closeError.printStackTrace();
+            throw closeError;
+         }
+
+      }
+
+   }
+
+   @Override
+   public void onSaveInstanceState(Bundle savedInstanceState) {
+      super.onSaveInstanceState(savedInstanceState);
+      if(savedInstanceState != null) {
+         savedInstanceState.putBoolean("CaptionState", this.captionsShown);
+      }
+
+   }
+
+   @Override
+   protected void onRestoreInstanceState(Bundle savedInstanceState) {
+      if(savedInstanceState != null) {
+         this.captionsShown = savedInstanceState.getBoolean("CaptionState", true);
+      }
+
+      super.onRestoreInstanceState(savedInstanceState);
+   }
+
+   @Override
+   public void onStart() {
+      super.onStart();
+   }
+
+   @Override
+   public void onStop() {
+      super.onStop();
+   }
+
+   @Override
+   public void onPause() {
+      super.onPause();
+   }
+
+   @Override
+   public void onResume() {
+      super.onResume();
+   }
+
+   @Override
+   public void onBackPressed() {
+      super.onBackPressed();
+   }
+
+   public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
+      /**
+       * Position to fragment. Weak references so the map never keeps a destroyed page alive;
+       * destroyItem clears them and instantiateItem replaces them.
+       */
+      Map<Integer, WeakReference<Fragment>> fragmentRefs;
+
+      public PhotoPagerAdapter(FragmentManager fm) {
+         super(fm);
+         this.fragmentRefs = new HashMap();
+      }
+
+      @Override
+      public final int getCount() {
+         int count = 0;
+         // Re-read on each call, so the page count always matches the photo_files array.
+         String[] photos = Photogallery_1599471729_fba679b903_Content.this.getResources().getStringArray(R.array.Photogallery_1599471729_fba679b903_photo_files);
+         if(photos != null) {
+            count = photos.length;
+         }
+
+         return count;
+      }
+
+      @Override
+      public final android.support.v4.app.Fragment getItem(int position) {
+         android.support.v4.app.Fragment fragment = null;
+         Resources resources = Photogallery_1599471729_fba679b903_Content.this.getResources();
+         if(resources != null) {
+            // Titles and captions are indexed by the same position, so both arrays must be at
+            // least as long as photo_files.
+            String[] photoFiles = resources.getStringArray(R.array.Photogallery_1599471729_fba679b903_photo_files);
+            String[] photoTitles = resources.getStringArray(R.array.Photogallery_1599471729_fba679b903_photo_titles);
+            String[] photoCaptions = resources.getStringArray(R.array.Photogallery_1599471729_fba679b903_photo_captions);
+            if(photoFiles != null && photoTitles != null && photoCaptions != null) {
+               String photoFile = "Photogallery_1599471729_fba679b903/gallery_0" + "/" + photoFiles[position];
+               fragment = PhotoViewerFragment.newInstance(photoFile, photoTitles[position], photoCaptions[position], Photogallery_1599471729_fba679b903_Content.this.captionsShown, Photogallery_1599471729_fba679b903_Content.this.viewerHelper);
+            }
+         }
+
+         return fragment;
+      }
+
+      @Override
+      public final void destroyItem(ViewGroup container, int position, Object object) {
+         super.destroyItem(container, position, object);
+         WeakReference wrf = (WeakReference)this.fragmentRefs.get(Integer.valueOf(position));
+         if(wrf != null) {
+            wrf.clear();
+         }
+
+      }
+
+      @Override
+      public final Object instantiateItem(ViewGroup container, int position) {
+         Object obj = super.instantiateItem(container, position);
+         if(obj != null) {
+            PhotoViewerFragment result = (PhotoViewerFragment)obj;
+            WeakReference old = (WeakReference)this.fragmentRefs.get(Integer.valueOf(position));
+            if(old != null) {
+               old.clear();
+            }
+
+            this.fragmentRefs.put(Integer.valueOf(position), new WeakReference(result));
+         }
+
+         return obj;
+      }
+   }
+}
