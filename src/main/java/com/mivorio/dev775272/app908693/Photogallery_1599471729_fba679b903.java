@@ -36,6 +36,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.mivorio.dev775272.app908693.ads.AdPlacement;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -178,7 +180,7 @@ public class Photogallery_1599471729_fba679b903 extends MivorioActivity implemen
 
 		// Attach the ad to the content ad layout
     	final LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdBanner.loadAd(this, layout);
+		AdBanner.loadBanner(this, layout, AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -220,7 +222,7 @@ public class Photogallery_1599471729_fba679b903 extends MivorioActivity implemen
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		final LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdBanner.loadAd(this, layout);
+		AdBanner.loadBanner(this, layout, AdPlacement.CONTENT);
 	}
 	
 	/* * * * * * * * * * * * * 
@@ -273,11 +275,11 @@ public class Photogallery_1599471729_fba679b903 extends MivorioActivity implemen
 								}
 							};
 							
-							new android.support.v7.app.c.a(this)
-								.b(fileSavePermissionRequest)
-								.a(dialogOnClickListener)
-								.b(dialogOnClickListener)
-								.a()
+							new android.support.v7.app.AlertDialog.Builder(this)
+								.setMessage(fileSavePermissionRequest)
+								.setPositiveButton(android.R.string.ok, dialogOnClickListener)
+								.setNegativeButton(android.R.string.cancel, dialogOnClickListener)
+								.create()
 								.show();
 
 						} else {

@@ -75,7 +75,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
     */
    private boolean captionsShown = captionsEnabled;
 
-   private PhotoViewerHelper viewerHelper = null;
+   private BitmapLoader viewerHelper = null;
 
    /**
     * Registered in onCreate and unregistered in onDestroy; those two calls must stay paired.
@@ -159,7 +159,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
         } else {
          this.captionsShown = this.captionsEnabled;
         }
-       this.viewerHelper = PhotoViewerHelper.getInstance(this);
+       this.viewerHelper = BitmapLoader.getInstance(this);
 
        // Listens for the system wallpaper broadcast so the success toast appears only once the
        // change has actually happened.
@@ -292,11 +292,11 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
    }
 
    @Override
-   public final void a(int state) {
+   public final void onPageScrollStateChanged(int state) {
    }
 
    @Override
-   public final void a(int position, float offset) {
+   public final void onPageScrolled(int position, float offset, int offsetPixels) {
       // While dragging, both the current page and the next one are on screen, so both need the
       // current caption state.
       this.refreshFragment(position, this.captionsShown, false);
@@ -304,7 +304,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
    }
 
    @Override
-   public final void b(int position) {
+   public final void onPageSelected(int position) {
       // clear the pager's touch target when a new page is selected
       this.viewPager.touchTarget = null;
       this.refreshFragment(position, this.captionsShown, false);
@@ -406,7 +406,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
    }
 
    private void showPermissionRationale(String message, DialogInterface.OnClickListener returnListener) {
-      new AlertDialog.Builder(this).b(message).a(returnListener).b(returnListener).a().show();
+      new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, returnListener).setNegativeButton(android.R.string.cancel, returnListener).create().show();
    }
 
    @Override
@@ -473,7 +473,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
       if(this.wallpaperSupported) {
          // Below API 9, with no intent route, the asset stream goes straight to WallpaperManager;
          // otherwise the gallery copy and a chooser are used.
-         if(Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isIntentSupported()) {
+         if(Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserPreferred()) {
             String pathToImage = this.getPhotoAssetPath(imageIndex);
             if(pathToImage != "") {
                try {
@@ -534,8 +534,8 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
                   this.startActivity(chooserIntent);
                   return;
                } catch (ActivityNotFoundException e) {
-                  if(WallpaperSupport.hasFallback()) {
-                     WallpaperSupport.launchFallback(this);
+                  if(WallpaperSupport.hasChooserFallback()) {
+                     WallpaperSupport.showChooserFallback(this);
                      return;
                   }
                   // no app handles the chooser: set the wallpaper directly from the asset
