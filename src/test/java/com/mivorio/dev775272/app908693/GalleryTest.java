@@ -104,6 +104,7 @@ public class GalleryTest {
 		share.run();
 		final Uri stream = chooserTarget(activity, Intent.ACTION_SEND).getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("content", stream.getScheme());
+		assertEquals("image/jpeg", app.getContentResolver().getType(stream));
 		assertArrayEquals(asset(index), read(app.getContentResolver().openInputStream(stream)));
 	}
 
@@ -135,6 +136,14 @@ public class GalleryTest {
 			// Cached in memory: a second load answers at once.
 			assertTrue(drawable == BitmapLoader.getInstance(grid).loadBitmap(GALLERY + "photo_" + (i + 1) + ".jpg", null));
 		}
+	}
+
+	@Test
+	public void aPhotoArrivingLateLeavesAViewThatWaitsForAnotherAlone() {
+		final ImageView recycled = new ImageView(app);
+		recycled.setTag(GALLERY + "photo_2.jpg");
+		new ImageTarget(recycled, GALLERY + "photo_1.jpg").onBitmapLoaded(new BitmapDrawable(app.getResources(), (android.graphics.Bitmap) null));
+		assertNull(recycled.getDrawable());
 	}
 
 	@Test
