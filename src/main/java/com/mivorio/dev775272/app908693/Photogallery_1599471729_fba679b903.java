@@ -387,6 +387,7 @@ public class Photogallery_1599471729_fba679b903 extends MivorioActivity implemen
 			            InputStream inputStream = resources.getAssets().open(photoPath);
 			            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 		                wallpaperManager.setStream(inputStream);
+		                inputStream.close();
 		        		this.getActivityTitleForAnalytics();
 		            } catch (IOException e) {
 	                    wallpaperSetPending = false;
@@ -443,6 +444,7 @@ public class Photogallery_1599471729_fba679b903 extends MivorioActivity implemen
 						            InputStream inputStream = resources.getAssets().open(photoPath);
 						            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 					                wallpaperManager.setStream(inputStream);
+					                inputStream.close();
 					        		this.getActivityTitleForAnalytics();
 					            } catch (IOException e2) {
 				                    wallpaperSetPending = false;
@@ -475,11 +477,14 @@ public class Photogallery_1599471729_fba679b903 extends MivorioActivity implemen
 	    if( cursor != null && cursor.moveToFirst())
 	    {
 	        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+	        cursor.close();
 	        Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 	        return Uri.withAppendedPath(baseUri, "" + id);
 	    }
 	    else
 	    {
+	    	if (cursor != null)
+	    		cursor.close();
 	    	// If the file is not listed yet we have to add it
 	        if (imageFile.exists())
 	        {
@@ -574,9 +579,11 @@ public class Photogallery_1599471729_fba679b903 extends MivorioActivity implemen
 				    // indexed; that is why it inserts the row itself when the query finds nothing.
 				    sendBroadcast(mediaScanIntent);
 				} catch (IOException e) {
-					// A failed copy is only logged and the uri is still returned.
-					// findMediaStoreUri then returns null if the file is missing.
+					// A failed copy is logged, its partial file removed and the failure shown; the
+					// uri is still returned and findMediaStoreUri then returns null for it.
 					e.printStackTrace();
+					wallpaperAlbumFile.delete();
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				}
 		    }
 		}

@@ -370,7 +370,9 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
          case R.id.share:
             int shareItemIndex = this.viewPager.getCurrentItem();
             Intent shareIntent = this.createShareChooser(shareItemIndex);
-            this.startActivity(shareIntent);
+            if(shareIntent != null) {
+               this.startActivity(shareIntent);
+            }
             return true;
          default:
             return super.onOptionsItemSelected(item);
@@ -484,6 +486,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
                   InputStream is = am.open(pathToImage);
                   WallpaperManager wp = WallpaperManager.getInstance(this);
                   wp.setStream(is);
+                  is.close();
                   this.getActivityTitleForAnalytics();
                } catch (IOException e) {
                   this.wallpaperPending = false;
@@ -545,6 +548,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
                            this.wallpaperPending = true;
                            InputStream is = this.getResources().getAssets().open(pathToImage);
                            WallpaperManager.getInstance(this).setStream(is);
+                           is.close();
                            this.getActivityTitleForAnalytics();
                         } catch (IOException e1) {
                            this.wallpaperPending = false;
@@ -589,6 +593,10 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
          values.put(dataColumn, filePath);
          ContentResolver contentResolver1 = context.getContentResolver();
          fileUri = contentResolver1.insert(insertCollection, values);
+      }
+
+      if(cursor != null) {
+         cursor.close();
       }
 
       return (Uri)fileUri;
@@ -676,7 +684,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
                try {
                   AssetManager am = this.getResources().getAssets();
                   // openFd only works for assets stored uncompressed; a compressed asset makes it
-                  // throw, which is logged below while the URI is still returned.
+                  // throw, which is logged and shown below while the URI is still returned.
                   android.content.res.AssetFileDescriptor afd = am.openFd(pathToImage);
                   Photogallery_1599471729_fba679b903_Content.copyAssetToFile(afd, file);
                   String actionType = "android.intent.action.MEDIA_SCANNER_SCAN_FILE";
@@ -686,6 +694,9 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
                   this.sendBroadcast(mediaScanIntent);
                } catch (IOException e) {
                   e.printStackTrace();
+                  // A partial copy is removed, so findMediaUri gives null and nothing is offered.
+                  file.delete();
+                  Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                }
             }
          }

@@ -232,6 +232,14 @@ public class GalleryTest {
 		viewer.viewPager.setCurrentItem(3);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertSharesAsset(viewer, () -> contextMenu(page(viewer, 3).findViewById(R.id.photo), 1), 3);
+
+		// With no folder to copy into, share starts nothing and the screen stays.
+		final File files = viewer.getFilesDir();
+		for (File copy : files.listFiles())
+			assertTrue(copy.delete());
+		assertTrue(files.delete() && files.createNewFile());
+		assertTrue(toolbar(viewer).getMenu().performIdentifierAction(R.id.share, 0));
+		assertNull(shadowOf(viewer).getNextStartedActivity());
 	}
 
 	/** The storage permission was asked for with code 2: the user answers as the platform brings it back. */
