@@ -238,10 +238,10 @@ public class Photogallery_1599471729_fba679b903 extends MivorioActivity implemen
 	 */
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		// Menu items carry the adapter position as their id. -1 is RecyclerView.NO_POSITION, which
-		// means the holder was not bound when the menu was built.
+		// Menu items carry the adapter position as their id. NO_POSITION means the holder was not
+		// bound when the menu was built.
 		int index = item.getItemId();
-		if (index == -1)
+		if (index == RecyclerView.NO_POSITION)
 			return super.onContextItemSelected(item);
 
 		// Group ids match the menu.add calls in PhotoViewHolder: 1 is wallpaper and 3 is share.

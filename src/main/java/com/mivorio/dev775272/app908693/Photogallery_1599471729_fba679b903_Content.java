@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -89,7 +90,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
          // The flag is set only just before this activity calls setStream itself, so wallpaper
          // changes made elsewhere show no toast. Clearing it means one toast per request.
          if(Photogallery_1599471729_fba679b903_Content.this.wallpaperPending) {
-            Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+            Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
             Photogallery_1599471729_fba679b903_Content.this.wallpaperPending = false;
          }
 
@@ -327,10 +328,10 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
       if(this.shareEnabled) {
          MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
          if(shareItem != null) {
-            // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps share as an icon in the toolbar.
-            shareItem.setShowAsAction(2);
+            // Keeps share as an icon in the toolbar.
+            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             if(shareItem != null) {
-               shareItem.setShowAsAction(2);
+               shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
          }
@@ -385,14 +386,13 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
       this.pendingRequestCode = 2;
       // Write access is needed because the wallpaper path first copies the image into the public
       // Pictures directory.
-      if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+      if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
          if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             this.showPermissionRationale(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                @Override
                public final void onClick(DialogInterface dialog, int which) {
-                  // -1 is DialogInterface.BUTTON_POSITIVE; any other button leaves the permission
-                  // unrequested.
-                  if(which == -1) {
+                  // Any button but the positive one leaves the permission unrequested.
+                  if(which == DialogInterface.BUTTON_POSITIVE) {
                      ActivityCompat.requestPermissions(Photogallery_1599471729_fba679b903_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1599471729_fba679b903_Content.this.pendingRequestCode);
                   }
 
@@ -416,7 +416,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
       // Only code 2 belongs to the wallpaper flow; a denial leaves the wallpaper unchanged.
       if(requestCode != 2) {
          super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-      } else if(grantResults.length > 0 && grantResults[0] == 0) {
+      } else if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
          this.setWallpaperFromAssets(this.viewPager.getCurrentItem());
       }
 
@@ -475,7 +475,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
       if(this.wallpaperSupported) {
          // Below API 9, with no intent route, the asset stream goes straight to WallpaperManager;
          // otherwise the gallery copy and a chooser are used.
-         if(Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserPreferred()) {
+         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserPreferred()) {
             String pathToImage = this.getPhotoAssetPath(imageIndex);
             if(pathToImage != "") {
                try {
@@ -490,7 +490,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
                   this.getActivityTitleForAnalytics();
                } catch (IOException e) {
                   this.wallpaperPending = false;
-                  Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                  Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                }
             }
          } else {
@@ -519,9 +519,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
                String mimeType = "image/*";
                String imageType = "image/*";
                String mimeTypeExtra = "mimeType";
-               // 3 combines FLAG_GRANT_READ_URI_PERMISSION (1) and FLAG_GRANT_WRITE_URI_PERMISSION
-               // (2).
-               byte uriPermissionFlags = 3;
+               int uriPermissionFlags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
                Intent tempIntent = new Intent("android.intent.action.ATTACH_DATA");
                tempIntent.setDataAndType(tempUri, mimeType);
                tempIntent.putExtra(mimeTypeExtra, imageType);
@@ -529,8 +527,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
                int message = R.string.set_as_chooser_title;
                String imageTitle = this.getString(message);
                Intent chooserIntent = Intent.createChooser(tempIntent, imageTitle);
-               // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-               chooserIntent.addFlags(268435456);
+               chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                this.getActivityTitleForAnalytics();
 
                try {
@@ -552,7 +549,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
                            this.getActivityTitleForAnalytics();
                         } catch (IOException e1) {
                            this.wallpaperPending = false;
-                           Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                           Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
                      }
                   } catch (NullPointerException e1) {
@@ -636,7 +633,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
             String imagesDir = "خلفية جوميز 2020";
             // From API 8 the platform gives the public Pictures directory; earlier versions build
             // the same path by hand under external storage.
-            if(Build.VERSION.SDK_INT >= 8) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                File destinationUri = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                String tempDir = File.separator + imagesDir;
                File destinationDir = new File(destinationUri, tempDir);
@@ -696,7 +693,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
                   e.printStackTrace();
                   // A partial copy is removed, so findMediaUri gives null and nothing is offered.
                   file.delete();
-                  Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                  Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                }
             }
          }
