@@ -48,7 +48,7 @@ import java.io.OutputStream;
 
 public class Photogallery_1599471729_fba679b903 extends MivorioActivity implements PhotoClickListener {
 
-	private final static boolean wallpaperEnabled = FeatureFlags.isWallpaperDisabled() != true;
+	private final static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private final static boolean shareEnabled = true; 
 	private int selectedIndex = -1; 
 
@@ -532,10 +532,10 @@ public class Photogallery_1599471729_fba679b903 extends MivorioActivity implemen
 			if (wallpaperMode == true) {
 				if (lastSegment != null && !"".equals(lastSegment)) {
 						fileExtension = lastSegment.substring(lastSegment.lastIndexOf("."));
-						baseFileName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR ? "wallpaper" : "wallpaper";
+						baseFileName = "wallpaper";
 				} else {
 						fileExtension = ".jpg";
-						baseFileName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR ? "wallpaper" : "wallpaper";
+						baseFileName = "wallpaper";
 				}
 			}
 			else {
@@ -733,9 +733,7 @@ public class Photogallery_1599471729_fba679b903 extends MivorioActivity implemen
 		 */
 		@Override
 		public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-			PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
-			
-			PhotoViewHolder recyclerViewHolder = (PhotoViewHolder) holder;
+			PhotoViewHolder recyclerViewHolder = (PhotoViewHolder) viewHolder;
 			if ((recyclerViewHolder != null) && (recyclerViewHolder.thumbnail != null)) {
 				String thumbnail = "Photogallery_1599471729_fba679b903/gallery_0/" + photoFiles[position];
 				

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
@@ -29,7 +28,6 @@ import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -220,11 +218,10 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
 
             // The current milliseconds plus the asset's extension, so "a.png" becomes e.g.
             // "1234567890123.png". Repeated shares never overwrite an earlier copy.
-            String fileName = String.valueOf(System.currentTimeMillis()) + ext;
+            String fileName = System.currentTimeMillis() + ext;
             File file = new File(this.getFilesDir(), fileName);
             try {
-               AssetManager am = this.getAssets();
-               InputStream is = am.open(pathToImage);
+               InputStream is = this.getAssets().open(pathToImage);
                byte[] data = new byte[1024];
 
                FileOutputStream fout = new FileOutputStream(file);
@@ -313,8 +310,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
 
    @Override
    public boolean onCreateOptionsMenu(Menu menu) {
-      MenuInflater menuInflater = this.getMenuInflater();
-      menuInflater.inflate(R.menu.photo_viewer_options_menu, menu);
+      this.getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
       if(menu != null) {
          if(!this.captionsEnabled) {
             menu.removeItem(R.id.captions);
@@ -330,10 +326,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
          if(shareItem != null) {
             // Keeps share as an icon in the toolbar.
             shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if(shareItem != null) {
-               shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-               shareItem.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            shareItem.setIcon(R.drawable.ic_share_black_24dp);
          }
       }
 
@@ -369,8 +362,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
             this.setAsWallpaper();
             return true;
          case R.id.share:
-            int shareItemIndex = this.viewPager.getCurrentItem();
-            Intent shareIntent = this.createShareChooser(shareItemIndex);
+            Intent shareIntent = this.createShareChooser(this.viewPager.getCurrentItem());
             if(shareIntent != null) {
                this.startActivity(shareIntent);
             }
@@ -482,10 +474,8 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
                   // Set before setStream so the WALLPAPER_CHANGED broadcast finds it true; reset
                   // on failure so a later unrelated change shows no toast.
                   this.wallpaperPending = true;
-                  AssetManager am = this.getResources().getAssets();
-                  InputStream is = am.open(pathToImage);
-                  WallpaperManager wp = WallpaperManager.getInstance(this);
-                  wp.setStream(is);
+                  InputStream is = this.getResources().getAssets().open(pathToImage);
+                  WallpaperManager.getInstance(this).setStream(is);
                   is.close();
                   this.getActivityTitleForAnalytics();
                } catch (IOException e) {
@@ -509,24 +499,14 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
       if(this.wallpaperSupported) {
          String pathToImage = this.getPhotoAssetPath(imageIndex);
          if(pathToImage != "") {
-            boolean savedToGallery = this.wallpaperSupported;
-            Uri uri = this.saveImageToGallery(imageIndex, savedToGallery);
-            Context tempContext = this;
-            String uriPath = uri.getPath();
-            File tempFile = new File(uriPath);
-            Uri tempUri = findMediaUri(tempContext, tempFile);
-            if(tempUri != null) {
-               String mimeType = "image/*";
-               String imageType = "image/*";
-               String mimeTypeExtra = "mimeType";
-               int uriPermissionFlags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
-               Intent tempIntent = new Intent("android.intent.action.ATTACH_DATA");
-               tempIntent.setDataAndType(tempUri, mimeType);
-               tempIntent.putExtra(mimeTypeExtra, imageType);
-               tempIntent.addFlags(uriPermissionFlags);
-               int message = R.string.set_as_chooser_title;
-               String imageTitle = this.getString(message);
-               Intent chooserIntent = Intent.createChooser(tempIntent, imageTitle);
+            Uri uri = this.saveImageToGallery(imageIndex, this.wallpaperSupported);
+            Uri mediaUri = findMediaUri(this, new File(uri.getPath()));
+            if(mediaUri != null) {
+               Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+               intent.setDataAndType(mediaUri, "image/*");
+               intent.putExtra("mimeType", "image/*");
+               intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+               Intent chooserIntent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                this.getActivityTitleForAnalytics();
 
@@ -569,34 +549,23 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
     */
    private static Uri findMediaUri(Context context, File file) {
       String filePath = file.getAbsolutePath();
-      Object fileUri = null;
+      Uri fileUri = null;
       ContentResolver contentResolver = context.getContentResolver();
-      Uri collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-      String idColName = "_id";
-      String[] queryColumns = new String[]{idColName};
-      String selClause = "_data=? ";
-      String[] selArgs = new String[]{filePath};
-      Cursor cursor = contentResolver.query(collection, queryColumns, selClause, selArgs, null);
+      Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
       if(cursor != null && cursor.moveToFirst()) {
-         int idColumn = cursor.getColumnIndex(idColName);
-         int id = cursor.getInt(idColumn);
-         Uri collection1 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-         String idStr = String.valueOf(id);
-         fileUri = Uri.withAppendedPath(collection1, idStr);
+         int id = cursor.getInt(cursor.getColumnIndex("_id"));
+         fileUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
       } else if(file.exists()) {
-         Uri insertCollection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
          ContentValues values = new ContentValues();
-         String dataColumn = "_data";
-         values.put(dataColumn, filePath);
-         ContentResolver contentResolver1 = context.getContentResolver();
-         fileUri = contentResolver1.insert(insertCollection, values);
+         values.put("_data", filePath);
+         fileUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
       }
 
       if(cursor != null) {
          cursor.close();
       }
 
-      return (Uri)fileUri;
+      return fileUri;
    }
 
    private Uri saveImageToGallery(int imageIndex, boolean isWallpaper) {
@@ -606,7 +575,6 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
       if(pathToImage != "") {
          uri = Uri.parse(pathToImage);
          if(uri != null) {
-            int dotIndex;
             String filePrefix;
             String pathSegment = uri.getLastPathSegment();
             String extension = pathSegment.substring(pathSegment.lastIndexOf("."));
@@ -614,8 +582,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
             // ".png".
             if(isWallpaper) {
                if(pathSegment != null && !"".equals(pathSegment)) {
-                  dotIndex = pathSegment.lastIndexOf(".");
-                  extension = pathSegment.substring(dotIndex);
+                  extension = pathSegment.substring(pathSegment.lastIndexOf("."));
                   filePrefix = "wallpaper";
                } else {
                   filePrefix = "wallpaper";
@@ -634,17 +601,14 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
             // From API 8 the platform gives the public Pictures directory; earlier versions build
             // the same path by hand under external storage.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-               File destinationUri = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-               String tempDir = File.separator + imagesDir;
-               File destinationDir = new File(destinationUri, tempDir);
+               File destinationDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + imagesDir);
                if(!destinationDir.exists()) {
                   destinationDir.mkdirs();
                }
 
                String imagePath = destinationDir.getAbsolutePath();
-               String finalDestinationDir = imagePath;
                if(imagePath != null) {
-                  imagePath = Photogallery_1599471729_fba679b903_Content.buildUniqueFileUri(finalDestinationDir, filePrefix, extension);
+                  imagePath = Photogallery_1599471729_fba679b903_Content.buildUniqueFileUri(imagePath, filePrefix, extension);
                }
 
                uri = null;
@@ -655,10 +619,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
                   }
                }
             } else {
-               File destinationUri = Environment.getExternalStorageDirectory();
-               String tempDir = File.separator + "Pictures" + File.separator + imagesDir;
-               String finalDestinationDir = destinationUri + tempDir;
-               File destinationDir = new File(finalDestinationDir);
+               File destinationDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + imagesDir);
                if(!destinationDir.exists()) {
                   destinationDir.mkdirs();
                }
@@ -679,15 +640,12 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
 
             if(file != null) {
                try {
-                  AssetManager am = this.getResources().getAssets();
                   // openFd only works for assets stored uncompressed; a compressed asset makes it
                   // throw, which is logged and shown below while the URI is still returned.
-                  android.content.res.AssetFileDescriptor afd = am.openFd(pathToImage);
-                  Photogallery_1599471729_fba679b903_Content.copyAssetToFile(afd, file);
-                  String actionType = "android.intent.action.MEDIA_SCANNER_SCAN_FILE";
+                  Photogallery_1599471729_fba679b903_Content.copyAssetToFile(this.getResources().getAssets().openFd(pathToImage), file);
                   // Without this broadcast, gallery apps and the MediaStore lookup may not see the
                   // new file yet.
-                  Intent mediaScanIntent = new Intent(actionType, uri);
+                  Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
                   this.sendBroadcast(mediaScanIntent);
                } catch (IOException e) {
                   e.printStackTrace();
@@ -704,23 +662,21 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
 
    private static String buildUniqueFileUri(String directory, String filePrefix, String extension) {
       String fileName = filePrefix + extension;
-      String uri = "";
       File file = new File(directory, fileName);
 
       for(int index = 0; file.exists(); file = new File(directory, fileName)) {
          ++index;
-         fileName = filePrefix + String.valueOf(index) + extension;
+         fileName = filePrefix + index + extension;
       }
 
-      uri = "file://" + directory + File.separator + fileName;
-      return uri;
+      return "file://" + directory + File.separator + fileName;
    }
 
    /**
     * Streams the asset to the file through an 8 KB buffer. Both streams are closed in finally, and
     * any IOException is rethrown to the caller.
     */
-   private static void copyAssetToFile(android.content.res.AssetFileDescriptor assetFd, File destination) throws IOException {
+   private static void copyAssetToFile(AssetFileDescriptor assetFd, File destination) throws IOException {
       InputStream in = null;
       OutputStream out = null;
 
@@ -806,7 +762,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
 
       public PhotoPagerAdapter(FragmentManager fm) {
          super(fm);
-         this.fragmentRefs = new HashMap();
+         this.fragmentRefs = new HashMap<>();
       }
 
       @Override
@@ -822,8 +778,8 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
       }
 
       @Override
-      public final android.support.v4.app.Fragment getItem(int position) {
-         android.support.v4.app.Fragment fragment = null;
+      public final Fragment getItem(int position) {
+         Fragment fragment = null;
          Resources resources = Photogallery_1599471729_fba679b903_Content.this.getResources();
          if(resources != null) {
             // Titles and captions are indexed by the same position, so both arrays must be at
@@ -843,9 +799,9 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
       @Override
       public final void destroyItem(ViewGroup container, int position, Object object) {
          super.destroyItem(container, position, object);
-         WeakReference wrf = (WeakReference)this.fragmentRefs.get(Integer.valueOf(position));
-         if(wrf != null) {
-            wrf.clear();
+         WeakReference<Fragment> reference = this.fragmentRefs.get(position);
+         if(reference != null) {
+            reference.clear();
          }
 
       }
@@ -855,12 +811,12 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
          Object obj = super.instantiateItem(container, position);
          if(obj != null) {
             PhotoViewerFragment result = (PhotoViewerFragment)obj;
-            WeakReference old = (WeakReference)this.fragmentRefs.get(Integer.valueOf(position));
+            WeakReference<Fragment> old = this.fragmentRefs.get(position);
             if(old != null) {
                old.clear();
             }
 
-            this.fragmentRefs.put(Integer.valueOf(position), new WeakReference(result));
+            this.fragmentRefs.put(position, new WeakReference<>(result));
          }
 
          return obj;
