@@ -53,7 +53,7 @@ import java.util.Map;
  * read from assets under "Photogallery_1599471729_fba679b903/gallery_0/".
  */
 public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-   private static MivorioActivity.ParentChecker appHelper = new MivorioActivity.ParentChecker();
+   private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
 
    PhotoViewPager viewPager;
    PhotoPagerAdapter pagerAdapter;
@@ -97,7 +97,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
 
    @Override
    protected boolean isParentReachable() {
-      return appHelper.isReachable(this, "material");
+      return parentChecker.isReachable(this, "material");
    }
 
    @Override
@@ -434,7 +434,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
       int currentImage = this.viewPager.getCurrentItem();
       if(currentImage != -1) {
          Intent i;
-         label44: {
+         unhandledGroup: {
             switch(item.getGroupId()) {
                case 1:
                   if(this.wallpaperSupported) {
@@ -453,7 +453,7 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
                   }
                   break;
                default:
-                  break label44;
+                  break unhandledGroup;
             }
 
             return true;
@@ -624,14 +624,14 @@ public class Photogallery_1599471729_fba679b903_Content extends MivorioActivity 
                   destinationDir.mkdirs();
                }
 
-               String fileNamePrefix = destinationDir.getAbsolutePath();
-               if(fileNamePrefix != null) {
-                  fileNamePrefix = Photogallery_1599471729_fba679b903_Content.buildUniqueFileUri(fileNamePrefix, filePrefix, extension);
+               String imagePath = destinationDir.getAbsolutePath();
+               if(imagePath != null) {
+                  imagePath = Photogallery_1599471729_fba679b903_Content.buildUniqueFileUri(imagePath, filePrefix, extension);
                }
 
                uri = null;
-               if(fileNamePrefix != null) {
-                  uri = Uri.parse(fileNamePrefix);
+               if(imagePath != null) {
+                  uri = Uri.parse(imagePath);
                   if(uri != null) {
                      file = new File(uri.getPath());
                   }
